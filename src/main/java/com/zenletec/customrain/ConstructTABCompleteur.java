@@ -22,9 +22,9 @@ public class ConstructTABCompleteur implements TabCompleter{
 			// With no arguments the prefix is a single space, so no material name can match it.
 			String prefix = (arg.length == 0 ? " " : arg[arg.length - 1].toLowerCase());
 			if(label.equalsIgnoreCase("customrain")) {
-				// From the fourth argument on, every Material whose lowercased name starts with
-				// the typed prefix is offered.
-				if(((arg.length >= 4) && (arg.length > 0))) {
+				// From the fifth argument on, after loot x y z, every Material whose lowercased name
+				// starts with the typed prefix is offered.
+				if(((arg.length >= 5) && (arg.length > 0))) {
 					for(Material m : Material.values()) {
 						String ms = m.toString();
 						if(prefix.isEmpty() || m.toString().toLowerCase().startsWith(prefix))
@@ -45,7 +45,7 @@ public class ConstructTABCompleteur implements TabCompleter{
 					return list;
 				}
 			} else if(label.equalsIgnoreCase("itemrain")) {
-				// For itemrain, material completion starts one argument earlier, at the third.
+				// For itemrain, material completion starts at the third argument, after loot and the player.
 				if(((arg.length >= 3) && (arg.length > 0))) {
 					for(Material m : Material.values()) {
 						String ms = m.toString();

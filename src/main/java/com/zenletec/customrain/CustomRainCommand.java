@@ -65,15 +65,13 @@ public class CustomRainCommand implements CommandExecutor{
 						return false;
 					}
 				}
-			} else if(arg.length > 1){
+			} else if(arg.length > 3){
 				if(arg[0].equalsIgnoreCase("loot") || arg[0].equalsIgnoreCase("noloot")
 						|| arg[0].equalsIgnoreCase("true") || arg[0].equalsIgnoreCase("false")){
 					// The loot state is applied before the coordinates are checked, so it persists
 					// even when a coordinate is rejected.
 					LootManager(arg[0], p);
 					
-					// Reading arg[1] to arg[3] assumes four arguments; two or three arguments fail
-					// with an index error.
 					if(!CustomRain.isInteger(arg[1]) && !arg[1].equalsIgnoreCase("~")){
 						p.sendMessage(CustomRain.sendTranslatedMessage(CustomRain.FR_ErrorX, CustomRain.EN_ErrorX).replaceAll("%valeurX%", arg[1]));
 						return false;
@@ -84,9 +82,10 @@ public class CustomRainCommand implements CommandExecutor{
 						p.sendMessage(CustomRain.sendTranslatedMessage(CustomRain.FR_ErrorZ, CustomRain.EN_ErrorZ).replaceAll("%valeurZ%", arg[3]));
 						return false;
 					} else {
-						// A "~" passes the check above, but Integer.valueOf cannot parse it and
-						// throws here.
-						Location locrain = new Location(Bukkit.getWorld("world"), Integer.valueOf(arg[1]), Integer.valueOf(arg[2]), Integer.valueOf(arg[3]));
+						Location locrain = new Location(Bukkit.getWorld("world"),
+								arg[1].equals("~") ? p.getLocation().getBlockX() : Integer.valueOf(arg[1]),
+								arg[2].equals("~") ? p.getLocation().getBlockY() : Integer.valueOf(arg[2]),
+								arg[3].equals("~") ? p.getLocation().getBlockZ() : Integer.valueOf(arg[3]));
 						// The rain starts three blocks above the given point.
 						locrain.add(0, 3, 0);
 						CustomRain.AddItemToRain(item, p, arg);
@@ -112,7 +111,7 @@ public class CustomRainCommand implements CommandExecutor{
 	 * RecoverableItems config value and in the static flag; a null player gets console output
 	 * instead.
 	 */
-	private void LootManager(String arg, Player p) {
+	void LootManager(String arg, Player p) {
 		if (arg.equalsIgnoreCase("loot") || arg.equalsIgnoreCase("true")) {
 			if(Loot.isLoot(Loot.OUI)){
 				if(p == null) {

@@ -105,11 +105,11 @@ public class ItemRainCommand implements CommandExecutor{
 	}
 
 	/**
-	 * Behaves the same as LootManager in CustomRainCommand, recognising only loot/true and
-	 * noloot/false.
+	 * Behaves the same as LootManager in CustomRainCommand, and also takes oui/yes as loot and
+	 * non/no as noloot.
 	 */
 	private void LootManager(String arg, Player p) {
-		if (arg.equalsIgnoreCase("loot") || arg.equalsIgnoreCase("true")) {
+		if (arg.equalsIgnoreCase("loot") || arg.equalsIgnoreCase("true") || arg.equalsIgnoreCase("oui") || arg.equalsIgnoreCase("yes")) {
 			if(Loot.isLoot(Loot.OUI)){
 				if(p == null) {
 					System.out.println(CustomRain.prc + "Les loots restent activ\u00e9s !");
@@ -128,7 +128,7 @@ public class ItemRainCommand implements CommandExecutor{
 				} else
 					p.sendMessage("Les loots ont \u00e9t\u00e9 activ\u00e9s !");
 			}
-		} else if(arg.equalsIgnoreCase("noloot") || arg.equalsIgnoreCase("false")) {
+		} else if(arg.equalsIgnoreCase("noloot") || arg.equalsIgnoreCase("false") || arg.equalsIgnoreCase("non") || arg.equalsIgnoreCase("no")) {
 			if(Loot.isLoot(Loot.NON)){
 				if(p == null) {
 					System.out.println(CustomRain.prc + "Les loots restent d\u00e9sactiv\u00e9s !");

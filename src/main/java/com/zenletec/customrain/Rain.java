@@ -46,9 +46,7 @@ public class Rain extends BukkitRunnable {
 	@SuppressWarnings("deprecation")
 	public void run() { 
 		// Both picks may land on the same material; only the cells are kept apart.
-		m1 = item.get(randomb.nextInt(nbitem));
-		m2 = item.get(randomb.nextInt(nbitem));
-		if(item == null || m1 == null || m2 == null || nbitem <= 0){
+		if(item == null || nbitem <= 0 || (m1 = item.get(randomb.nextInt(nbitem))) == null || (m2 = item.get(randomb.nextInt(nbitem))) == null){
 			cancel();
 			Bukkit.broadcastMessage(ChatColor.RED + "Une erreur est survenu, la pluie c'est arrêté.");
 			System.out.println(CustomRain.prc + "Une erreur est survenu, merci de contacter DevPluie");
@@ -59,7 +57,7 @@ public class Rain extends BukkitRunnable {
 		int CaseSendItem2 = randomb.nextInt(CustomRain.RainSurface*CustomRain.RainSurface) + 1;
 		// Keeps the two drops of one run from landing on the same cell.
 		if(CaseSendItem1 == CaseSendItem2){
-			CaseSendItem2--;
+			CaseSendItem2 = (CaseSendItem2 == 1 ? 2 : CaseSendItem2 - 1);
 		}
 		// Java passes this by value: sendItem reassigns its own copy, and this variable stays
 		// null.

@@ -13,7 +13,7 @@ public final class Bukkit {
 	}
 
 	public static World getWorld(String name) {
-		return server.world.getName().equals(name) ? server.world : null;
+		return server.worlds.get(name);
 	}
 
 	public static Player getPlayer(String name) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Minecraft 1.10 server (the host program): a console that makes the world "world",
  * loads the plug-in named by plugin.yml on the class path and reads lines from standard input:
- *   join NAME X Y Z              a player joins at x y z
+ *   join NAME X Y Z [WORLD]      a player joins at x y z in WORLD, by default "world"
  *   NAME /command args...        a player types a command
  *   tab NAME /command args...    a player presses TAB
  *   block X Y Z /command args... a command block runs a command
@@ -38,6 +38,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class ConsoleServer {
 	public final World world = new World("world");
+	public final Map<String, World> worlds = new HashMap<String, World>();
 	public final Map<String, Player> players = new HashMap<String, Player>();
 	public final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	public final PluginManager pluginManager = new PluginManager();
@@ -47,6 +48,7 @@ public class ConsoleServer {
 	@SuppressWarnings("unchecked")
 	public ConsoleServer(File root) throws Exception {
 		Bukkit.server = this;
+		worlds.put(world.getName(), world);
 		Map<String, Object> description;
 		try(InputStream in = ConsoleServer.class.getResourceAsStream("/plugin.yml")) {
 			description = new Yaml().load(in);
@@ -79,8 +81,9 @@ public class ConsoleServer {
 				pluginManager.disablePlugin(plugin);
 				pluginManager.enablePlugin(plugin);
 			}
-		} else if(words[0].equals("join") && words.length == 5) {
-			players.put(words[1].toLowerCase(), new CraftPlayer(words[1], new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]))));
+		} else if(words[0].equals("join") && (words.length == 5 || words.length == 6)) {
+			World in = worlds.computeIfAbsent(words.length == 6 ? words[5] : world.getName(), World::new);
+			players.put(words[1].toLowerCase(), new CraftPlayer(words[1], new Location(in, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]))));
 		} else if(words[0].equals("block") && words.length > 4) {
 			Block block = new Block(world, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
 			dispatch(new CraftBlockCommandSender(block), line.split(" +", 5)[4], false);
@@ -127,9 +130,11 @@ public class ConsoleServer {
 					System.out.println("task failed and dropped: " + e);
 					tasks.remove(task);
 				}
-				for(Item item : world.drops)
-					System.out.println(item);
-				world.drops.clear();
+				for(World in : worlds.values()) {
+					for(Item item : in.drops)
+						System.out.println(item + " in " + in.getName());
+					in.drops.clear();
+				}
 			}
 		}
 	}

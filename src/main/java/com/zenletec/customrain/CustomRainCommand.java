@@ -15,7 +15,7 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Handles /customrain: one word runs a subcommand, and loot/noloot followed by x y z starts a rain
- * at those coordinates in the world named "world".
+ * at those coordinates in the sender's world.
  */
 public class CustomRainCommand implements CommandExecutor{
 	
@@ -73,16 +73,16 @@ public class CustomRainCommand implements CommandExecutor{
 					LootManager(arg[0], p);
 					
 					if(!CustomRain.isInteger(arg[1]) && !arg[1].equalsIgnoreCase("~")){
-						p.sendMessage(CustomRain.sendTranslatedMessage(CustomRain.FR_ErrorX, CustomRain.EN_ErrorX).replaceAll("%valeurX%", arg[1]));
+						p.sendMessage(CustomRain.sendTranslatedMessage(CustomRain.FR_ErrorX, CustomRain.EN_ErrorX).replace("%valeurX%", arg[1]));
 						return false;
 					} else if(!CustomRain.isInteger(arg[2]) && !arg[2].equalsIgnoreCase("~")){
-						p.sendMessage(CustomRain.sendTranslatedMessage(CustomRain.FR_ErrorY, CustomRain.EN_ErrorY).replaceAll("%valeurY%", arg[2]));
+						p.sendMessage(CustomRain.sendTranslatedMessage(CustomRain.FR_ErrorY, CustomRain.EN_ErrorY).replace("%valeurY%", arg[2]));
 						return false;
 					} else if(!CustomRain.isInteger(arg[3]) && !arg[3].equalsIgnoreCase("~")){
-						p.sendMessage(CustomRain.sendTranslatedMessage(CustomRain.FR_ErrorZ, CustomRain.EN_ErrorZ).replaceAll("%valeurZ%", arg[3]));
+						p.sendMessage(CustomRain.sendTranslatedMessage(CustomRain.FR_ErrorZ, CustomRain.EN_ErrorZ).replace("%valeurZ%", arg[3]));
 						return false;
 					} else {
-						Location locrain = new Location(Bukkit.getWorld("world"),
+						Location locrain = new Location(p.getLocation().getWorld(),
 								arg[1].equals("~") ? p.getLocation().getBlockX() : Integer.valueOf(arg[1]),
 								arg[2].equals("~") ? p.getLocation().getBlockY() : Integer.valueOf(arg[2]),
 								arg[3].equals("~") ? p.getLocation().getBlockZ() : Integer.valueOf(arg[3]));

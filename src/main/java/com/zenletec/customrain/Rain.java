@@ -33,12 +33,13 @@ public class Rain extends BukkitRunnable {
 	
 	
 	/**
-	 * The list is held by reference and emptied when the rain ends, so the caller sees it cleared.
-	 * NbItem bounds the random index into it.
+	 * The rain keeps its own copy of the list and empties the caller's, so the next command starts
+	 * from an empty list. NbItem bounds the random index into the copy.
 	 */
 	Rain(Location locrain, ArrayList<Material> item ,Player p ,int NbItem){
 		this.locrain = locrain;
-		this.item = item;
+		this.item = new ArrayList<Material>(item);
+		item.clear();
 		this.p = p;
 		nbitem = NbItem;
 	}
@@ -70,7 +71,6 @@ public class Rain extends BukkitRunnable {
 		nbsend--;
 		if(nbsend <= 0){
 			cancel();
-			// Empties the caller's list as well, since it is the same object.
 			item.clear();
 		}
 	}
@@ -83,7 +83,7 @@ public class Rain extends BukkitRunnable {
 					// Location.add changes locrain in place and returns that same object. The
 					// subtract on the next line must undo it before any other use, or every later
 					// drop drifts from the centre. The same pairing is kept in every case below.
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(2, 0, 2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, 2), new ItemStack(m2, 1));
 					locrain.subtract(2, 0, 2);
 					// With Loot.NON the item can never be picked up, because the delay is
 					// Integer.MAX_VALUE. Setting ticks lived to 40 starts its age two seconds in
@@ -95,7 +95,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 2: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(2, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, 1), new ItemStack(m2, 1));
 					locrain.subtract(2, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -104,7 +104,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 3: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(2, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, 0), new ItemStack(m2, 1));
 					locrain.subtract(2, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -113,7 +113,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 4: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(2, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, -1), new ItemStack(m2, 1));
 					locrain.subtract(2, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -122,7 +122,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 5: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(2, 0, -2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, -2), new ItemStack(m2, 1));
 					locrain.subtract(2, 0, -2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -131,7 +131,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 6: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(1, 0, 2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 2), new ItemStack(m2, 1));
 					locrain.subtract(1, 0, 2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -140,7 +140,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 7: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(1, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 1), new ItemStack(m2, 1));
 					locrain.subtract(1, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -149,7 +149,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 8: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(1, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 0), new ItemStack(m2, 1));
 					locrain.subtract(1, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -158,7 +158,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 9: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(1, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, -1), new ItemStack(m2, 1));
 					locrain.subtract(1, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -167,7 +167,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 10: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(1, 0, -2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, -2), new ItemStack(m2, 1));
 					locrain.subtract(1, 0, -2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -176,7 +176,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 11: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(0, 0, 2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 2), new ItemStack(m2, 1));
 					locrain.subtract(0, 0, 2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -185,7 +185,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 12: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(0, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 1), new ItemStack(m2, 1));
 					locrain.subtract(0, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -194,7 +194,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 13: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(0, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 0), new ItemStack(m2, 1));
 					locrain.subtract(0, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -203,7 +203,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 14: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(0, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, -1), new ItemStack(m2, 1));
 					locrain.subtract(0, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -212,7 +212,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 15: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(0, 0, -2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, -2), new ItemStack(m2, 1));
 					locrain.subtract(0, 0, -2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -221,7 +221,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 16: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-1, 0, 2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 2), new ItemStack(m2, 1));
 					locrain.subtract(-1, 0, 2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -230,7 +230,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 17: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-1, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 1), new ItemStack(m2, 1));
 					locrain.subtract(-1, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -239,7 +239,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 18: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-1, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 0), new ItemStack(m2, 1));
 					locrain.subtract(-1, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -248,7 +248,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 19: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-1, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, -1), new ItemStack(m2, 1));
 					locrain.subtract(-1, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -257,7 +257,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 20: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-1, 0, -2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, -2), new ItemStack(m2, 1));
 					locrain.subtract(-1, 0, -2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -266,7 +266,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 21: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-2, 0, 2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, 2), new ItemStack(m2, 1));
 					locrain.subtract(-2, 0, 2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -275,7 +275,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 22: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-2, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, 1), new ItemStack(m2, 1));
 					locrain.subtract(-2, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -284,7 +284,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 23: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-2, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, 0), new ItemStack(m2, 1));
 					locrain.subtract(-2, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -293,7 +293,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 24: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-2, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, -1), new ItemStack(m2, 1));
 					locrain.subtract(-2, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -302,7 +302,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 25: {
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-2, 0, -2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, -2), new ItemStack(m2, 1));
 					locrain.subtract(-2, 0, -2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -314,7 +314,7 @@ public class Rain extends BukkitRunnable {
 		}else if(CustomRain.RainSurface == 3){
 			switch(CaseSendItem){
 				case 1:{
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(1, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 1), new ItemStack(m2, 1));
 					locrain.subtract(1, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -323,7 +323,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 2:{
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(1, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 0), new ItemStack(m2, 1));
 					locrain.subtract(1, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -332,7 +332,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 3:{
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(1, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, -1), new ItemStack(m2, 1));
 					locrain.subtract(1, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -341,7 +341,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 4:{
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(0, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 1), new ItemStack(m2, 1));
 					locrain.subtract(0, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -350,7 +350,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 5:{
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(0, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 0), new ItemStack(m2, 1));
 					locrain.subtract(0, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -359,7 +359,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 6:{
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(0, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, -1), new ItemStack(m2, 1));
 					locrain.subtract(0, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -368,7 +368,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 7:{
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-1, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 1), new ItemStack(m2, 1));
 					locrain.subtract(-1, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -377,7 +377,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 8:{
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-1, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 0), new ItemStack(m2, 1));
 					locrain.subtract(-1, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -386,7 +386,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 9:{
-					i = Bukkit.getWorld("world").dropItemNaturally(locrain.add(-1, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, -1), new ItemStack(m2, 1));
 					locrain.subtract(-1, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);

@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_10_R1.ConsoleServer;
 import org.bukkit.craftbukkit.v1_10_R1.command.CraftBlockCommandSender;
 import org.junit.jupiter.api.BeforeEach;
@@ -30,7 +31,7 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class CustomRainTest {
 
-	private static final Pattern DROP = Pattern.compile("drop (\\w+) at (\\S+) (\\S+) (\\S+) pickup delay (\\d+)");
+	private static final Pattern DROP = Pattern.compile("drop (\\w+) at (\\S+) (\\S+) (\\S+) pickup delay (\\d+) in (\\w+)");
 
 	interface Action {
 		void run() throws Exception;
@@ -182,6 +183,22 @@ class CustomRainTest {
 			assertEquals("10", drop.group(5));
 		}
 		assertTrue(CustomRainCommand.item.isEmpty());
+
+		run("join Diver 5 30 5 world_nether");
+		drops = dropsOnGrid(run("Diver /customrain loot 0 30 0 cake"), 0, 33, 0, 5);
+		assertEquals(10, drops.size());
+		for(MatchResult drop : drops)
+			assertEquals("world_nether", drop.group(6), drop.group());
+
+		out = capture(() -> {
+			PluginCommand customrain = server.commands.get("customrain");
+			customrain.execute(server.players.get("builder"), "customrain", new String[] {"loot", "0", "64", "0", "diamond"});
+			customrain.execute(server.players.get("miner"), "customrain", new String[] {"loot", "50", "64", "0", "stone"});
+			server.handle("");
+		});
+		assertFalse(out.contains("task failed"), out);
+		assertEquals(10, dropsOnGrid(out.replaceAll("drop STONE.*", ""), 0, 67, 0, 5).size(), out);
+		assertEquals(10, dropsOnGrid(out.replaceAll("drop DIAMOND.*", ""), 50, 67, 0, 5).size(), out);
 	}
 
 	@Test
@@ -204,6 +221,11 @@ class CustomRainTest {
 		assertEquals(10, drops.size(), out);
 		for(MatchResult drop : drops)
 			assertEquals(String.valueOf(Integer.MAX_VALUE), drop.group(5), drop.group());
+
+		drops = dropsOnGrid(run("join Diver 5 30 5 world_nether", "Builder /itemrain loot Diver cake"), 5, 33, 5, 5);
+		assertEquals(10, drops.size());
+		for(MatchResult drop : drops)
+			assertEquals("world_nether", drop.group(6), drop.group());
 	}
 
 	@Test

@@ -76,14 +76,14 @@ public class Rain extends BukkitRunnable {
 	}
 
 	// Drops the item on the grid cell CaseSendItem, counted row by row around locrain
-	private void sendItem(int CaseSendItem, Item i, Material m2) {
+	private void sendItem(int CaseSendItem, Item i, Material m) {
 		if(CustomRain.RainSurface == 5){
 			switch(CaseSendItem){
 				case 1: {
 					// Location.add changes locrain in place and returns that same object. The
 					// subtract on the next line must undo it before any other use, or every later
 					// drop drifts from the centre. The same pairing is kept in every case below.
-					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, 2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, 2), new ItemStack(m, 1));
 					locrain.subtract(2, 0, 2);
 					// With Loot.NON the item can never be picked up, because the delay is
 					// Integer.MAX_VALUE. Setting ticks lived to 40 starts its age two seconds in
@@ -95,7 +95,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 2: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, 1), new ItemStack(m, 1));
 					locrain.subtract(2, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -104,7 +104,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 3: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, 0), new ItemStack(m, 1));
 					locrain.subtract(2, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -113,7 +113,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 4: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, -1), new ItemStack(m, 1));
 					locrain.subtract(2, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -122,7 +122,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 5: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, -2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(2, 0, -2), new ItemStack(m, 1));
 					locrain.subtract(2, 0, -2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -131,7 +131,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 6: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 2), new ItemStack(m, 1));
 					locrain.subtract(1, 0, 2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -140,7 +140,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 7: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 1), new ItemStack(m, 1));
 					locrain.subtract(1, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -149,7 +149,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 8: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 0), new ItemStack(m, 1));
 					locrain.subtract(1, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -158,7 +158,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 9: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, -1), new ItemStack(m, 1));
 					locrain.subtract(1, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -167,7 +167,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 10: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, -2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, -2), new ItemStack(m, 1));
 					locrain.subtract(1, 0, -2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -176,7 +176,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 11: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 2), new ItemStack(m, 1));
 					locrain.subtract(0, 0, 2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -185,7 +185,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 12: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 1), new ItemStack(m, 1));
 					locrain.subtract(0, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -194,7 +194,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 13: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 0), new ItemStack(m, 1));
 					locrain.subtract(0, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -203,7 +203,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 14: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, -1), new ItemStack(m, 1));
 					locrain.subtract(0, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -212,7 +212,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 15: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, -2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, -2), new ItemStack(m, 1));
 					locrain.subtract(0, 0, -2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -221,7 +221,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 16: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 2), new ItemStack(m, 1));
 					locrain.subtract(-1, 0, 2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -230,7 +230,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 17: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 1), new ItemStack(m, 1));
 					locrain.subtract(-1, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -239,7 +239,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 18: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 0), new ItemStack(m, 1));
 					locrain.subtract(-1, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -248,7 +248,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 19: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, -1), new ItemStack(m, 1));
 					locrain.subtract(-1, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -257,7 +257,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 20: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, -2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, -2), new ItemStack(m, 1));
 					locrain.subtract(-1, 0, -2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -266,7 +266,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 21: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, 2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, 2), new ItemStack(m, 1));
 					locrain.subtract(-2, 0, 2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -275,7 +275,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 22: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, 1), new ItemStack(m, 1));
 					locrain.subtract(-2, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -284,7 +284,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 23: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, 0), new ItemStack(m, 1));
 					locrain.subtract(-2, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -293,7 +293,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 24: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, -1), new ItemStack(m, 1));
 					locrain.subtract(-2, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -302,7 +302,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 25: {
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, -2), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-2, 0, -2), new ItemStack(m, 1));
 					locrain.subtract(-2, 0, -2);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -314,7 +314,7 @@ public class Rain extends BukkitRunnable {
 		}else if(CustomRain.RainSurface == 3){
 			switch(CaseSendItem){
 				case 1:{
-					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 1), new ItemStack(m, 1));
 					locrain.subtract(1, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -323,7 +323,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 2:{
-					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, 0), new ItemStack(m, 1));
 					locrain.subtract(1, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -332,7 +332,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 3:{
-					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(1, 0, -1), new ItemStack(m, 1));
 					locrain.subtract(1, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -341,7 +341,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 4:{
-					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 1), new ItemStack(m, 1));
 					locrain.subtract(0, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -350,7 +350,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 5:{
-					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, 0), new ItemStack(m, 1));
 					locrain.subtract(0, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -359,7 +359,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 6:{
-					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(0, 0, -1), new ItemStack(m, 1));
 					locrain.subtract(0, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -368,7 +368,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 7:{
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 1), new ItemStack(m, 1));
 					locrain.subtract(-1, 0, 1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -377,7 +377,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 8:{
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 0), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, 0), new ItemStack(m, 1));
 					locrain.subtract(-1, 0, 0);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);
@@ -386,7 +386,7 @@ public class Rain extends BukkitRunnable {
 					break;
 				}
 				case 9:{
-					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, -1), new ItemStack(m2, 1));
+					i = locrain.getWorld().dropItemNaturally(locrain.add(-1, 0, -1), new ItemStack(m, 1));
 					locrain.subtract(-1, 0, -1);
 					if(Loot.isLoot(Loot.NON)){
 						i.setPickupDelay(Integer.MAX_VALUE);

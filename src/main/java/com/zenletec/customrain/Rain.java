@@ -60,11 +60,8 @@ public class Rain extends BukkitRunnable {
 		if(CaseSendItem1 == CaseSendItem2){
 			CaseSendItem2 = (CaseSendItem2 == 1 ? 2 : CaseSendItem2 - 1);
 		}
-		// Java passes this by value: sendItem reassigns its own copy, and this variable stays
-		// null.
-		Item i = null;
-		sendItem(CaseSendItem1, i, m1);
-		sendItem(CaseSendItem2, i, m2);
+		sendItem(CaseSendItem1, m1);
+		sendItem(CaseSendItem2, m2);
 		
 		// The counter still decreases when sendItem drops nothing, such as with an unsupported
 		// surface size.
@@ -76,7 +73,8 @@ public class Rain extends BukkitRunnable {
 	}
 
 	// Drops the item on the grid cell CaseSendItem, counted row by row around locrain
-	private void sendItem(int CaseSendItem, Item i, Material m) {
+	private void sendItem(int CaseSendItem, Material m) {
+		Item i;
 		if(CustomRain.RainSurface == 5){
 			switch(CaseSendItem){
 				case 1: {

@@ -26,9 +26,8 @@ public class ConstructTABCompleteur implements TabCompleter{
 				// starts with the typed prefix is offered.
 				if(((arg.length >= 5) && (arg.length > 0))) {
 					for(Material m : Material.values()) {
-						String ms = m.toString();
 						if(prefix.isEmpty() || m.toString().toLowerCase().startsWith(prefix))
-							list.add(ms.toLowerCase());
+							list.add(m.toString().toLowerCase());
 					}
 					// The sender is told when nothing matches, but the empty list is still
 					// returned.
@@ -48,9 +47,8 @@ public class ConstructTABCompleteur implements TabCompleter{
 				// For itemrain, material completion starts at the third argument, after loot and the player.
 				if(((arg.length >= 3) && (arg.length > 0))) {
 					for(Material m : Material.values()) {
-						String ms = m.toString();
 						if(prefix.isEmpty() || m.toString().toLowerCase().startsWith(prefix))
-							list.add(ms.toLowerCase());
+							list.add(m.toString().toLowerCase());
 					}
 					if(list.isEmpty())
 						sender.sendMessage("D\u00e9sol\u00e9 il n'y a rien d\u00e9marrant par " + prefix);

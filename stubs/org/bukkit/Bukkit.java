@@ -12,10 +12,6 @@ public final class Bukkit {
 		return server.pluginManager;
 	}
 
-	public static World getWorld(String name) {
-		return server.worlds.get(name);
-	}
-
 	public static Player getPlayer(String name) {
 		return server.players.get(name.toLowerCase());
 	}
